@@ -6,8 +6,8 @@ package app.callback;
 public interface Callback {
 
     /**
-     * Invoked when the related work ends; it carries no result or error.
+     * Invoked on every page when the viewer's current page changes; it carries no result or error.
      */
-    void onComplete();
+    void onFragmentVisible();
 
 }

@@ -16,6 +16,7 @@ import android.widget.VideoView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -106,7 +107,7 @@ public class StatusVideoFullFragment extends Fragment implements Callback {
             isVideo = true;
             previewImage.setVisibility(View.VISIBLE);
 
-            b.a.a.c_2.r(getContext()).n(statusItem.text).h(previewImage);
+            Glide.with(getContext()).load(statusItem.text).into(previewImage);
 
             videoView.setVideoURI(Uri.fromFile(new File(statusItem.text)));
             // Playback never starts on its own. Once the player is prepared, the play icon appears
@@ -123,7 +124,7 @@ public class StatusVideoFullFragment extends Fragment implements Callback {
 
         } else {
             isVideo = false;
-            b.a.a.c_2.r(getContext()).n(statusItem.text).h(thumbImage);
+            Glide.with(getContext()).load(statusItem.text).into(thumbImage);
             videoView.setVisibility(View.GONE);
             thumbImage.setVisibility(View.VISIBLE);
         }

@@ -16,13 +16,13 @@ import androidx.core.content.res.ResourcesCompat;
 
 import in.mojnowatermarkvideo.mojsaver.mojdownloader.R;
 
-import tiktok.downloadmanager.Adservices.b.AdSettings;
-import tiktok.downloadmanager.Adservices.b.AdUrls;
-import tiktok.downloadmanager.Adservices.b.NetworkChecker;
-import tiktok.downloadmanager.Adservices.c.AppRegistrationTask;
-import tiktok.downloadmanager.Adservices.c.InstallerVerifier;
-import tiktok.downloadmanager.Adservices.c.RevenueCheckTask;
-import tiktok.downloadmanager.Adservices.c.UpdateCheckTask;
+import tiktok.downloadmanager.Adservices.config.AdSettings;
+import tiktok.downloadmanager.Adservices.config.AdUrls;
+import tiktok.downloadmanager.Adservices.config.NetworkChecker;
+import tiktok.downloadmanager.Adservices.update.AppRegistrationTask;
+import tiktok.downloadmanager.Adservices.update.InstallerVerifier;
+import tiktok.downloadmanager.Adservices.update.RevenueCheckTask;
+import tiktok.downloadmanager.Adservices.update.UpdateCheckTask;
 import tiktok.downloadmanager.utils.AppPrefs;
 
 /**

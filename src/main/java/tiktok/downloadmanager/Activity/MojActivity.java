@@ -36,9 +36,12 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
@@ -52,6 +55,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -143,7 +148,7 @@ public class MojActivity extends BaseActivity implements m, p {
      * Pager adapter backed by two parallel lists: the fragment at position i shows the title at
      * the same position.
      */
-    public static class TabPagerAdapter extends androidx.fragment.app.m {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -152,17 +157,17 @@ public class MojActivity extends BaseActivity implements m, p {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -235,9 +240,9 @@ public class MojActivity extends BaseActivity implements m, p {
                 Log.e("MojActivity", "onClick: imgMusi 1" );
 
                 if(snackbar!=null){
-                    if(snackbar.F()) {
+                    if(snackbar.isShown()) {
                         Log.e("MojActivity", "onClick: imgMusi 2" );
-                        snackbar.s();
+                        snackbar.dismiss();
                     }
                 }
 
@@ -312,7 +317,7 @@ public class MojActivity extends BaseActivity implements m, p {
 
         // The pager opens on page 0, so only the Status tab gets the selected colour up front; the
         // Saved tab keeps the layout default until a select or unselect event restyles it.
-        int color = a.h.e.a_2.d(context, R.color.tabSelectedIconColor);
+        int color = ContextCompat.getColor(context, R.color.tabSelectedIconColor);
 
         // Tab 1
         LinearLayout tabOne = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.custom_tab_heading, null);
@@ -320,44 +325,45 @@ public class MojActivity extends BaseActivity implements m, p {
         tab1Text.setText("Status");
         tab1Text.setTextColor(color);
         tab1Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_status_tab, 0, 0, 0);
-        tabLayout.w(0).n(tab1Text);
+        tabLayout.getTabAt(0).setCustomView(tab1Text);
 
         // Tab 2
         LinearLayout tabTwo = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.custom_tab_heading, null);
         TextView tab2Text = (TextView) tabTwo.findViewById(R.id.tabContent);
         tab2Text.setText("Saved");
         tab2Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_saved_status_tab, 0, 0, 0);
-        tabLayout.w(1).n(tab2Text);
+        tabLayout.getTabAt(1).setCustomView(tab2Text);
 
-        tabLayout.c(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void a(TabLayout.Tab tab) {
-                super.a(tab);
+            public void onTabReselected(TabLayout.Tab tab) {
+                super.onTabReselected(tab);
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
 
                 adManager.onTabChanged();
 
-                TextView tabTextView = (TextView) tab.d().findViewById(R.id.tabContent);
-                tabTextView.setTextColor(a.h.e.a_2.d(context, R.color.tabSelectedIconColor));
+                TextView tabTextView = (TextView) tab.getCustomView().findViewById(R.id.tabContent);
+                tabTextView.setTextColor(ContextCompat.getColor(context, R.color.tabSelectedIconColor));
                 // Position 0 is Status; any other position is treated as Saved.
-                if (tab.f() == 0) {
+                if (tab.getPosition() == 0) {
                     tabTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_status_tab, 0, 0, 0);
+                    showFab();
                 } else {
                     tabTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_saved_status_tab_selected, 0, 0, 0);
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
-                TextView tabSelectTextView = (TextView) tab.d().findViewById(R.id.tabContent);
-                tabSelectTextView.setTextColor(a.h.e.a_2.d(context, R.color.tabUnselectedIconColor));
-                if (tab.f() == 0) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
+                TextView tabSelectTextView = (TextView) tab.getCustomView().findViewById(R.id.tabContent);
+                tabSelectTextView.setTextColor(ContextCompat.getColor(context, R.color.tabUnselectedIconColor));
+                if (tab.getPosition() == 0) {
                     tabSelectTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_status_tab_unselect, 0, 0, 0);
                 } else {
                     tabSelectTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_saved_status_tab, 0, 0, 0);
@@ -369,14 +375,14 @@ public class MojActivity extends BaseActivity implements m, p {
         // install.
         if (appPrefs.shouldShowTapTarget()) {
             appPrefs.setShowTapTarget(false);
-            b.b.a.b_2 sequence = b.b.a.b_2.g(findViewById(R.id.imgMusic),
+            TapTarget sequence = TapTarget.forView(findViewById(R.id.imgMusic),
                     "MOJ Video",
                     " Open MOJ Video app and follow Instruction");
 
-            b.b.a.c_2.w(this, sequence, new b.b.a.c_2.m() {
+            TapTargetView.showFor(this, sequence, new TapTargetView.Listener() {
                 @Override
-                public void c(b.b.a.c_2 prompt) {
-                    super.c(prompt);
+                public void onTargetClick(TapTargetView prompt) {
+                    super.onTargetClick(prompt);
                 }
             });
 
@@ -611,10 +617,10 @@ public class MojActivity extends BaseActivity implements m, p {
 
                     Snackbar mSnackbar = Snackbar.make(rootLayout, "Please Allow Storage Permission",
                             Snackbar.LENGTH_SHORT);
-                    View snackbarView = mSnackbar.B();
+                    View snackbarView = mSnackbar.getView();
                     TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
-                    mSnackbar.O();
+                    mSnackbar.show();
 
                 } else {
 
@@ -663,12 +669,12 @@ public class MojActivity extends BaseActivity implements m, p {
         super.onResume();
         // Both actions go to the same pushReceiver; this registration is paired with the call in
         // onPause.
-        a.n.a.a_2.b(this).c(pushReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
                 new IntentFilter("registrationComplete"));
 
         // register new push message receiver
         // by doing this, the activity will be notified each time a new message arrives
-        a.n.a.a_2.b(this).c(pushReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver,
                 new IntentFilter("pushNotification"));
         // Notifications shown while the app was away are cleared each time the activity comes to
         // the front.
@@ -684,7 +690,7 @@ public class MojActivity extends BaseActivity implements m, p {
      */
     public void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int writePermission = a.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermission != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequest);
@@ -725,7 +731,7 @@ public class MojActivity extends BaseActivity implements m, p {
     @Override
     protected void onPause() {
         super.onPause();
-        a.n.a.a_2.b(this).e(pushReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
     }
 
 
@@ -1054,18 +1060,18 @@ public class MojActivity extends BaseActivity implements m, p {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title is blank; the layout provides its own header.
-        getSupportActionBar().u("");
+        getSupportActionBar().setTitle("");
 
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
 
         toolbar.setOverflowIcon
-                (a.h.e.a_2.f(getApplicationContext(), R.drawable.ic_more_vert_black_24dp));
+                (ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_vert_black_24dp));
 
         DrawerLayout mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Links the toolbar's navigation button to the drawer so it opens and closes it.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         mDrawer.setDrawerListener(drawerToggle);
-        drawerToggle.i();
+        drawerToggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nvView);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -1155,7 +1161,7 @@ public class MojActivity extends BaseActivity implements m, p {
         g.b_2 rateBuilder = g.b_2.n(this);
         rateBuilder.j(R.drawable.rate_image);
         rateBuilder.k(Color.parseColor("#16304a"), Color.parseColor("#16304a"));
-        rateBuilder.h(a.h.e.a_2.d(getApplicationContext(), R.color.colorPrimary), a.h.e.a_2.d(getApplicationContext(), R.color.colorPrimary));
+        rateBuilder.h(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         rateBuilder.i(Color.parseColor("#fbfdff"));
         g.b_2.l(this);
     }

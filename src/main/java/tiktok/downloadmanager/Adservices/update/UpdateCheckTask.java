@@ -10,10 +10,10 @@ import android.util.Log;
 
 import app.network.ApiClient;
 
-import b.e.a.a.c_2;
-import b.e.a.a.r;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import c.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import in.mojnowatermarkvideo.mojsaver.mojdownloader.R;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import tiktok.downloadmanager.Activity.MojActivity;
 import tiktok.downloadmanager.Adservices.model.UpdateInfo;
-import tiktok.downloadmanager.Adservices.settings.AdSettings;
+import tiktok.downloadmanager.Adservices.config.AdSettings;
 
 /**
  * Sends the update request from the constructor, so the call starts on construction whether or not
@@ -33,7 +33,7 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
     Context context;
     String url;
     UpdateInfo updateInfo = null;
-    r requestParams = new r();
+    RequestParams requestParams = new RequestParams();
 
     public UpdateCheckTask(Context context, String url) {
         this.context = context;
@@ -41,15 +41,15 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
 
         // The server is sent this app's id from string resources under the same key that each
         // response entry carries.
-        requestParams.h("update_app_id", context.getResources().getString(R.string.lasapp_id));
+        requestParams.put("update_app_id", context.getResources().getString(R.string.lasapp_id));
 
         // The request is sent right away; the response handler runs on the main looper.
-        ApiClient.send(url, requestParams, new c_2(Looper.getMainLooper()) {
+        ApiClient.send(url, requestParams, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
             @Override
-            public void u(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
-                // This callback only writes default ad settings with fb mode "0"; it does not call
-                // openNextActivity.
+                // This callback writes default ad settings with fb mode "0", then moves on as the
+                // success callback does, so an unreachable server does not hold the screen.
                 Log.e("UpdateCheck", "onFailure: called:" + error.getMessage());
                 AdSettings adSettings = AdSettings.getInstance(UpdateCheckTask.this.context);
                 adSettings.setRevenueAdEnabled(true);
@@ -58,11 +58,11 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
                 adSettings.setForceUpdate(false);
                 adSettings.setAppVersionEnabled(false);
                 adSettings.setBannerEnabled(false);
-
+                UpdateCheckTask.this.openNextActivity();
             }
 
             @Override
-            public void z(int statusCode, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
 
                     // Uses the platform default charset; a null body throws here and falls through
@@ -186,11 +186,14 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * The context must be an Activity or the casts throw. The current activity is finished, so
-     * Back does not return to it.
+     * Only an Activity context moves on: the welcome screen passes the application context and
+     * leads on with its Go button. The current activity is finished, so Back does not return to it.
      */
     void openNextActivity() {
         Log.e("UpdateCheck", "opennextactivity: called");
+        if (!(context instanceof Activity)) {
+            return;
+        }
         Intent ne = new Intent(context, MojActivity.class);
         ((Activity) context).overridePendingTransition(R.anim.start_fullscreen, R.anim.tooltip_enter);
         context.startActivity(ne);

@@ -1,0 +1,38 @@
+// Stand-in for the Firebase SDK (app / messaging / instance id), written for this project.
+// It is not that SDK: it only imitates the few members the app calls.
+package com.google.firebase.iid;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import b.c.b.b.g.Task;
+import b.c.c.c_2;
+import java.util.UUID;
+
+public final class FirebaseInstanceId {
+
+    private static final String PREFS = "push_standin";
+    private static final String KEY_TOKEN = "token";
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private FirebaseInstanceId() {
+    }
+
+    public static FirebaseInstanceId k() {
+        return INSTANCE;
+    }
+
+    /** The instance token: made once, then kept in SharedPreferences. */
+    public synchronized Task<InstanceIdResult> l() {
+        Context context = c_2.context();
+        if (context == null) {
+            throw new IllegalStateException("b.c.c.c_2.m(Context) has not been called");
+        }
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String token = prefs.getString(KEY_TOKEN, null);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            prefs.edit().putString(KEY_TOKEN, token).commit();
+        }
+        return new Task<InstanceIdResult>(new InstanceIdResult(token));
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Firebase SDK (app / messaging / instance id), written for this project.
+// It is not that SDK: it only imitates the few members the app calls.
+package com.google.firebase.messaging;
+
+import b.c.b.b.g.Task;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class FirebaseMessaging {
+
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    private final Set<String> topics = new LinkedHashSet<String>();
+
+    private FirebaseMessaging() {
+    }
+
+    public static FirebaseMessaging a() {
+        return INSTANCE;
+    }
+
+    /** Subscribes to the topic. */
+    public Task<Void> f(String topic) {
+        synchronized (topics) {
+            topics.add(topic);
+        }
+        return new Task<Void>(null);
+    }
+
+    public Set<String> getSubscribedTopics() {
+        return Collections.unmodifiableSet(topics);
+    }
+}
