@@ -54,6 +54,17 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
+    public void playStoreInstallRegistersAsStoreInstall() throws Exception {
+        startServer(entry());
+        Context app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+
+        follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), 3000);
+
+        assertEquals("1", server.requestsWith("register_app_id").get(0).get("store_install"));
+    }
+
+    @Test
     public void offlineOpensMainScreenWithoutAsking() throws Exception {
         startServer(entry());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -50,8 +50,9 @@ public class AdManager {
     }
 
     /**
-     * Counts a tap; on the server's ads_clicks-th tap, with revenue ads on, an interstitial shows
-     * and the count starts again. A threshold that is not a number counts as 1.
+     * Counts a tap; on the server's ads_clicks-th tap, with revenue ads on, the loaded interstitial
+     * shows, the next one loads and the count starts again. A threshold that is not a number
+     * counts as 1.
      */
     public void showInterstitialIfDue() {
         taps++;
@@ -65,9 +66,6 @@ public class AdManager {
             return;
         }
         taps = 0;
-        if (!interstitialAd.isLoaded()) {
-            interstitialAd.loadAd(new AdRequest.Builder().d());
-        }
         interstitialAd.show();
         interstitialAd.loadAd(new AdRequest.Builder().d());
     }
