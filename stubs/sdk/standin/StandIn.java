@@ -48,5 +48,13 @@ public final class StandIn {
             setMinHeight(Math.round(50 * density));
             setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+
+        /**
+         * A load: decided by the network now, reported later on the main thread, so a listener
+         * set after the call still hears of it.
+         */
+        protected void load(Runnable loaded, Runnable failed) {
+            StandIn.post(online(getContext()) ? loaded : failed);
+        }
     }
 }

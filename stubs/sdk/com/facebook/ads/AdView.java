@@ -7,13 +7,8 @@ import standin.StandIn;
 
 public class AdView extends StandIn.Banner implements Ad {
 
-    private final String placementId;
-    private final AdSize adSize;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context, "Facebook banner");
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
@@ -21,21 +16,7 @@ public class AdView extends StandIn.Banner implements Ad {
     }
 
     public void loadAd(final AdViewLoadConfig config) {
-        final boolean loaded = StandIn.online(getContext());
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener l = config == null ? null : config.listener;
-                if (l == null) {
-                    return;
-                }
-                if (loaded) {
-                    l.onAdLoaded(AdView.this);
-                } else {
-                    l.onError(AdView.this, new AdError(1000, "Network Error"));
-                }
-            }
-        });
+        load(() -> config.listener.onAdLoaded(this), () -> config.listener.onError(this, new AdError(1000, "Network Error")));
     }
 
     public static class AdViewLoadConfigBuilder {

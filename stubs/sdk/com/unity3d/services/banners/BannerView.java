@@ -7,14 +7,10 @@ import standin.StandIn;
 
 public class BannerView extends StandIn.Banner {
 
-    private final String placementId;
-    private final UnityBannerSize size;
     private IListener listener;
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity, "Unity banner");
-        this.placementId = placementId;
-        this.size = size;
     }
 
     public void setListener(IListener listener) {
@@ -22,21 +18,7 @@ public class BannerView extends StandIn.Banner {
     }
 
     public void load() {
-        final boolean loaded = StandIn.online(getContext());
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                IListener l = listener;
-                if (l == null) {
-                    return;
-                }
-                if (loaded) {
-                    l.onBannerLoaded(BannerView.this);
-                } else {
-                    l.onBannerFailedToLoad(BannerView.this, new BannerErrorInfo("Network Error"));
-                }
-            }
-        });
+        load(() -> listener.onBannerLoaded(this), () -> listener.onBannerFailedToLoad(this, new BannerErrorInfo("Network Error")));
     }
 
     public interface IListener {

@@ -7,20 +7,16 @@ import standin.StandIn;
 
 public class AdView extends StandIn.Banner {
 
-    private AdSize adSize;
-    private String adUnitId;
-    private c_2 listener;
+    private c_2 listener = new c_2();
 
     public AdView(Context context) {
         super(context, "AdMob banner");
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(c_2 listener) {
@@ -28,20 +24,6 @@ public class AdView extends StandIn.Banner {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean loaded = StandIn.online(getContext());
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                c_2 l = listener;
-                if (l == null) {
-                    return;
-                }
-                if (loaded) {
-                    l.k();
-                } else {
-                    l.h(new m(2, "Network Error"));
-                }
-            }
-        });
+        load(() -> listener.k(), () -> listener.h(new m(2, "Network Error")));
     }
 }
