@@ -247,8 +247,8 @@ public class SplashActivity extends BaseActivity {
     void openMainActivity() {
         Log.e(TAG, "opennextactivity: called");
         Intent launchMainActivity = new Intent(this, MojActivity.class);
-        overridePendingTransition(R.anim.start_fullscreen, R.anim.tooltip_enter);
         startActivity(launchMainActivity);
+        overridePendingTransition(R.anim.start_fullscreen, R.anim.tooltip_enter);
         // The splash is finished so it does not stay on the back stack behind MojActivity.
         finish();
     }

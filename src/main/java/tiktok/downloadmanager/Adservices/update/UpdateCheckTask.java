@@ -195,8 +195,8 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
             return;
         }
         Intent ne = new Intent(context, MojActivity.class);
-        ((Activity) context).overridePendingTransition(R.anim.start_fullscreen, R.anim.tooltip_enter);
         context.startActivity(ne);
+        ((Activity) context).overridePendingTransition(R.anim.start_fullscreen, R.anim.tooltip_enter);
         ((Activity) context).finish();
     }
 
