@@ -137,8 +137,8 @@ public class MojActivity extends BaseActivity implements m, p {
 
     int introIndex = 0;
     /**
-     * Request codes are compared in onRequestPermissionsResult to tell the storage prompt (1001)
-     * apart from the settings screen (1002).
+     * The storage prompt's result (1001) comes to onRequestPermissionsResult, the settings
+     * screen's (1002) to onActivityResult.
      */
     private int storagePermissionRequest = 1001;
     private int settingsRequest = 1002;
@@ -491,7 +491,7 @@ public class MojActivity extends BaseActivity implements m, p {
 
     /**
      * Step-through guide over hintImages and hintTexts. The index is reset to 0 on every opening,
-     * and outside taps do not close it.
+     * and neither Back nor outside taps close it.
      */
     private void showHowToUseDialog() {
 
@@ -515,7 +515,7 @@ public class MojActivity extends BaseActivity implements m, p {
 
         btnprev.setVisibility(View.INVISIBLE);
 
-        howToUseDialog.setCanceledOnTouchOutside(false);
+        howToUseDialog.setCancelable(false);
         howToUseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         btnNext.setOnClickListener(new View.OnClickListener() {
@@ -596,7 +596,7 @@ public class MojActivity extends BaseActivity implements m, p {
         // Only the storage request code leads to the grant handling below.
         if (requestCode == storagePermissionRequest) {
 
-            String permission = permissions[0];
+            String permission = permissions.length > 0 ? permissions[0] : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
             // An empty result array counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -657,10 +657,17 @@ public class MojActivity extends BaseActivity implements m, p {
             }
 
 
-        } else if (requestCode == settingsRequest) {
-            checkStoragePermission();
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the app's settings page the grant is checked again.
+        if (requestCode == settingsRequest) {
+            checkStoragePermission();
+        }
     }
 
     @Override
@@ -1085,7 +1092,7 @@ public class MojActivity extends BaseActivity implements m, p {
                         } catch (ActivityNotFoundException e) {
                             String url = "https://privacy-policy.example";
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(i);
+                            startActivity(Intent.createChooser(i, "Privacy Policy"));
                         }
                         break;
                     case R.id.navigation_share:

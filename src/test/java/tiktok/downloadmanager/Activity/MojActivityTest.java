@@ -103,6 +103,8 @@ public class MojActivityTest extends AppTest {
         assertEquals(MojActivity.hintTexts[0], text(guide, R.id.id_txt_introtext));
         assertEquals(View.INVISIBLE, prev.getVisibility());
         assertEquals(0, pages(activity));
+        guide.onBackPressed();
+        assertTrue(guide.isShowing());
 
         for (int i = 0; i < 4; i++) {
             next.performClick();
@@ -157,6 +159,11 @@ public class MojActivityTest extends AppTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settingsPage.intent.getAction());
         assertEquals("package:" + activity.getPackageName(), settingsPage.intent.getDataString());
         assertEquals(1002, settingsPage.requestCode);
+        shadowOf(activity).receiveResult(settingsPage.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Need Storage Permission", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        activity.onRequestPermissionsResult(1001, new String[0], new int[0]);
+        assertEquals("Storage Permission", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         activity.onRequestPermissionsResult(1001, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(2, pages(activity));
