@@ -16,29 +16,29 @@ public final class Banners {
     private Banners() {
     }
 
-    public static void d(String id, AdConfig.AdSize size, m callback) {
+    public static void loadBanner(String id, AdConfig.AdSize size, LoadAdCallback callback) {
         if (Vungle.isInitialized() && StandIn.online(Vungle.context())) {
             LOADED.add(id);
             if (callback != null) {
-                callback.f(id);
+                callback.onAdLoad(id);
             }
         } else if (callback != null) {
-            callback.a(id, new VungleException("Network Error"));
+            callback.onError(id, new VungleException("Network Error"));
         }
     }
 
-    public static boolean b(String id, AdConfig.AdSize size) {
+    public static boolean canPlayAd(String id, AdConfig.AdSize size) {
         return LOADED.contains(id);
     }
 
-    public static VungleBanner c(String id, AdConfig.AdSize size, p callback) {
+    public static VungleBanner getBanner(String id, AdConfig.AdSize size, PlayAdCallback callback) {
         if (!LOADED.remove(id)) {
             return null;
         }
         Context context = Vungle.context();
         VungleBanner banner = new VungleBanner(context);
         if (callback != null) {
-            callback.c(id);
+            callback.onAdStart(id);
         }
         return banner;
     }

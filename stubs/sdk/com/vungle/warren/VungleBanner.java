@@ -13,8 +13,8 @@ public class VungleBanner extends StandIn.Banner {
         super(context, "Vungle banner");
     }
 
-    /** Destroys the banner: removes it from its parent, if any. */
-    public void l() {
+    /** Removes the banner from its parent, if any. */
+    public void destroyAd() {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(this);

@@ -50,13 +50,15 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -65,11 +67,11 @@ import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.Banners;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.VungleBanner;
 import com.vungle.warren.error.VungleException;
-import com.vungle.warren.m;
-import com.vungle.warren.p;
 
 import app.status.ui.StatusListFragment;
 
@@ -86,10 +88,10 @@ import tiktok.downloadmanager.utils.AppPrefs;
 
 /**
  * Hosts the Status and Saved tabs, the first-run how-to guide, the storage permission flow, banner
- * ads with fallbacks, push topic setup and the update prompt. The overrides for
- * com.vungle.warren.m and p only log, except b, which does nothing.
+ * ads with fallbacks, push topic setup and the update prompt. The overrides for Vungle's
+ * LoadAdCallback and PlayAdCallback only log, except creativeId, which does nothing.
  */
-public class MojActivity extends BaseActivity implements m, p {
+public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdCallback {
 
     private ViewPager viewPager;
     private StatusListFragment savedFragment;
@@ -283,7 +285,7 @@ public class MojActivity extends BaseActivity implements m, p {
         // vungleBannerView is only set once a banner has been placed, so it can still be null
         // here.
         if(vungleBannerView!=null){
-            vungleBannerView.l();
+            vungleBannerView.destroyAd();
         }
 
     }
@@ -814,26 +816,22 @@ public class MojActivity extends BaseActivity implements m, p {
         adContainer.setVisibility(View.GONE);
 
         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(MojActivity.this);
-        adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_units_id1));
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-
-        AdRequest request = adRequest.d();
-
-        adView.loadAd(request);
-        adView.setAdListener(new c_2());
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new com.google.android.gms.ads.AdListener());
 
 
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 loadUnityBanner(adContainer);
                 Log.e("Adbmobbanner closed", "onAdClosed");
 
             }
 
             @Override
-            public void h(com.google.android.gms.ads.m i) {
+            public void onAdFailedToLoad(LoadAdError i) {
                 adContainer.setVisibility(View.GONE);
                 loadUnityBanner(adContainer);
                 Log.e("Adbmobbanner failed", String.valueOf(i));
@@ -841,14 +839,14 @@ public class MojActivity extends BaseActivity implements m, p {
             }
 
             @Override
-            public void j() {
+            public void onAdLeftApplication() {
 
                 Log.e("left", "onAdLeftApplication");
 
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 // Replaces any earlier banner and shows the container only once an ad has arrived.
                 adContainer.removeAllViews();
                 adContainer.setVisibility(View.VISIBLE);
@@ -857,7 +855,7 @@ public class MojActivity extends BaseActivity implements m, p {
             }
 
             @Override
-            public void l() {
+            public void onAdOpened() {
                 Log.e("opened", "onAdOpened");
 
             }
@@ -989,11 +987,11 @@ public class MojActivity extends BaseActivity implements m, p {
     private void loadVungleBanner(RelativeLayout adContainer) {
         if (Vungle.isInitialized()) {
 
-            Banners.d(adManager.vungleBannerId, AdConfig.AdSize.BANNER, MojActivity.this);
+            Banners.loadBanner(adManager.vungleBannerId, AdConfig.AdSize.BANNER, MojActivity.this);
 
-            if (Banners.b(adManager.vungleBannerId, AdConfig.AdSize.BANNER)) {
+            if (Banners.canPlayAd(adManager.vungleBannerId, AdConfig.AdSize.BANNER)) {
                 // The banner is kept in a field so onDestroy can act on it.
-                vungleBannerView = Banners.c(adManager.vungleBannerId, AdConfig.AdSize.BANNER, MojActivity.this);
+                vungleBannerView = Banners.getBanner(adManager.vungleBannerId, AdConfig.AdSize.BANNER, MojActivity.this);
 
                 if (vungleBannerView != null) {
                     vungleBannerView.setGravity(Gravity.CENTER);
@@ -1010,38 +1008,38 @@ public class MojActivity extends BaseActivity implements m, p {
 
 
     @Override
-    public void a(String id, VungleException throwable) {
+    public void onError(String id, VungleException throwable) {
         Log.e("MojActivity", "loadvunglurbanner onError: " + id);
         Log.e("MojActivity", "loadvunglurbanner exception: " + throwable);
     }
 
 
     @Override
-    public void f(String id) {
+    public void onAdLoad(String id) {
 
         Log.e("MojActivity", " vunglur onAdLoad: called" + id);
 
     }
 
     @Override
-    public void b(String id) {
+    public void creativeId(String id) {
         return;
     }
 
     @Override
-    public void c(String id) {
+    public void onAdStart(String id) {
 
         Log.e("MojActivity", "loadvunglurbanner onAdStart: " + id);
     }
 
     @Override
-    public void d(String id) {
+    public void onAdClick(String id) {
 
         Log.e("MojActivity", "loadvunglurbanner onAdClick: " + id);
     }
 
     @Override
-    public void e(String id, boolean isCompleted, boolean isCTAClicked) {
+    public void onAdEnd(String id, boolean isCompleted, boolean isCTAClicked) {
 
         Log.e("MojActivity", "loadvunglurbanner onAdEnd: " + id);
         Log.e("MojActivity", "loadvunglurbanner completed: " + isCompleted);
@@ -1049,17 +1047,17 @@ public class MojActivity extends BaseActivity implements m, p {
     }
 
     @Override
-    public void g(String id) {
+    public void onAdRewarded(String id) {
         Log.e("MojActivity", "loadvunglurbanner onAdRewarded: " + id);
     }
 
     @Override
-    public void h(String id) {
+    public void onAdLeftApplication(String id) {
         Log.e("MojActivity", "loadvunglurbanner onAdLeftApplication: " + id);
     }
 
     @Override
-    public void i(String id) {
+    public void onAdEnd(String id) {
         Log.e("MojActivity", "loadvunglurbanner onAdEnd: " + id);
     }
 
@@ -1125,10 +1123,10 @@ public class MojActivity extends BaseActivity implements m, p {
      * onCreate.
      */
     private void setupNotifications() {
-        b.c.c.c_2.m(this);
-        FirebaseMessaging.a().f("global_mojvideodownloaderisz_").e(new b.c.b.b.g.f_2<Void>() {
+        FirebaseApp.initializeApp(this);
+        FirebaseMessaging.getInstance().subscribeToTopic("global_mojvideodownloaderisz_").addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void b(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 Log.e("MojActivity", "onSuccess: topic subscribed " );
             }
         });
@@ -1141,8 +1139,8 @@ public class MojActivity extends BaseActivity implements m, p {
 
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
-                    FirebaseMessaging.a().f("global_mojvideodownloaderisz_");
-                    FirebaseMessaging.a().f("MojVideodownloader");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global_mojvideodownloaderisz_");
+                    FirebaseMessaging.getInstance().subscribeToTopic("MojVideodownloader");
 
 
                 } else if (intent.getAction().equals("pushNotification")) {
@@ -1155,10 +1153,10 @@ public class MojActivity extends BaseActivity implements m, p {
 
         };
 
-        FirebaseInstanceId.k().l().d(this, new b.c.b.b.g.f_2<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
             @Override
-            public void b(InstanceIdResult o) {
-                String newToken = o.a();
+            public void onSuccess(InstanceIdResult o) {
+                String newToken = o.getToken();
                 Log.e("newToken", newToken);
             }
         });

@@ -54,7 +54,8 @@ public class StatusViewerTest extends AppTest {
     }
 
     private static RecyclerView list(MojActivity activity, int type) {
-        Fragment page = activity.getSupportFragmentManager().getFragments().get(type);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        Fragment page = ((MojActivity.TabPagerAdapter) pager.getAdapter()).getItem(type);
         return page.getView().findViewById(R.id.statusList);
     }
 

@@ -286,11 +286,11 @@ public class MojActivityTest extends AppTest {
         notifications.notify(1, new Notification.Builder(app, "news").setSmallIcon(android.R.drawable.ic_dialog_info).build());
         MojActivity activity = startMoj(true, true);
         assertEquals(0, shadowOf(notifications).size());
-        assertTrue(FirebaseMessaging.a().getSubscribedTopics().contains("global_mojvideodownloaderisz_"));
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("global_mojvideodownloaderisz_"));
 
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("registrationComplete"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FirebaseMessaging.a().getSubscribedTopics().contains("MojVideodownloader"));
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("MojVideodownloader"));
     }
 
     @Test

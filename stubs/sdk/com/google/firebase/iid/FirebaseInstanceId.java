@@ -4,8 +4,9 @@ package com.google.firebase.iid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import b.c.b.b.g.Task;
-import b.c.c.c_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import java.util.UUID;
 
 public final class FirebaseInstanceId {
@@ -17,22 +18,19 @@ public final class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    public static FirebaseInstanceId k() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** The instance token: made once, then kept in SharedPreferences. */
-    public synchronized Task<InstanceIdResult> l() {
-        Context context = c_2.context();
-        if (context == null) {
-            throw new IllegalStateException("b.c.c.c_2.m(Context) has not been called");
-        }
+    public synchronized Task<InstanceIdResult> getInstanceId() {
+        Context context = FirebaseApp.getInstance().getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString(KEY_TOKEN, null);
         if (token == null) {
             token = UUID.randomUUID().toString();
             prefs.edit().putString(KEY_TOKEN, token).commit();
         }
-        return new Task<InstanceIdResult>(new InstanceIdResult(token));
+        return Tasks.forResult(new InstanceIdResult(token));
     }
 }

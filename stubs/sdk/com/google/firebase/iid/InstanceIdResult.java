@@ -10,8 +10,7 @@ public class InstanceIdResult {
         this.token = token;
     }
 
-    /** The token. */
-    public String a() {
+    public String getToken() {
         return token;
     }
 }

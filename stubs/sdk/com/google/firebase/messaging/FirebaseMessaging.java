@@ -2,7 +2,8 @@
 // It is not that SDK: it only imitates the few members the app calls.
 package com.google.firebase.messaging;
 
-import b.c.b.b.g.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -16,16 +17,15 @@ public final class FirebaseMessaging {
     private FirebaseMessaging() {
     }
 
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    /** Subscribes to the topic. */
-    public Task<Void> f(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         synchronized (topics) {
             topics.add(topic);
         }
-        return new Task<Void>(null);
+        return Tasks.forResult(null);
     }
 
     public Set<String> getSubscribedTopics() {

@@ -27,7 +27,7 @@ public class AdManager {
         Vungle.init("moj-vungle", context);
         // Application context: the interstitial opens its own screen over whichever one is on top.
         interstitialAd = new InterstitialAd(context.getApplicationContext());
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public static AdManager getInstance(Context context) {
@@ -67,6 +67,6 @@ public class AdManager {
         }
         taps = 0;
         interstitialAd.show();
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -9,8 +9,7 @@ public final class AdRequest {
 
     public static class Builder {
 
-        /** Builds the request. */
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -7,7 +7,7 @@ import standin.StandIn;
 
 public class AdView extends StandIn.Banner {
 
-    private c_2 listener = new c_2();
+    private AdListener listener = new AdListener();
 
     public AdView(Context context) {
         super(context, "AdMob banner");
@@ -19,11 +19,11 @@ public class AdView extends StandIn.Banner {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        load(() -> listener.k(), () -> listener.h(new m(2, "Network Error")));
+        load(() -> listener.onAdLoaded(), () -> listener.onAdFailedToLoad(new LoadAdError(2, "Network Error")));
     }
 }

@@ -3,25 +3,20 @@
 package com.google.android.gms.ads;
 
 /** Ad listener; every method does nothing unless overridden. */
-public class c_2 {
+public class AdListener {
 
-    /** Ad closed. */
-    public void f() {
+    public void onAdClosed() {
     }
 
-    /** Failed to load. */
-    public void h(m error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    /** Left the application. */
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
-    /** Loaded. */
-    public void k() {
+    public void onAdLoaded() {
     }
 
-    /** Opened. */
-    public void l() {
+    public void onAdOpened() {
     }
 }

@@ -2,19 +2,18 @@
 // It is not that SDK: it only imitates the few members the app calls.
 package com.google.android.gms.ads;
 
-/** Load error. */
-public class m {
+public class LoadAdError {
 
     private final int code;
     private final String message;
 
-    public m(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
     @Override
     public String toString() {
-        return "m{code=" + code + ", message=" + message + "}";
+        return "LoadAdError{code=" + code + ", message=" + message + "}";
     }
 }

@@ -4,12 +4,9 @@ package com.vungle.warren;
 
 import com.vungle.warren.error.VungleException;
 
-/** Load callback. */
-public interface m {
+public interface LoadAdCallback {
 
-    /** Loaded. */
-    void f(String id);
+    void onAdLoad(String id);
 
-    /** Error. */
-    void a(String id, VungleException e);
+    void onError(String id, VungleException e);
 }
