@@ -82,6 +82,8 @@ import in.mojnowatermarkvideo.mojsaver.mojdownloader.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import rateprompt.RatePrompt;
+
 import tiktok.downloadmanager.Adservices.config.AdSettings;
 import tiktok.downloadmanager.Adservices.update.AdManager;
 import tiktok.downloadmanager.utils.AppPrefs;
@@ -463,7 +465,7 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
                 @Override
                 public void onClick(View view) {
                     updateDialog.dismiss();
-                    g.b_2.g(MojActivity.this,"");
+                    RatePrompt.openStorePage(MojActivity.this,"");
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         finishAndRemoveTask();
@@ -1163,12 +1165,12 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
 
 
         handleIntentExtras();
-        g.b_2 rateBuilder = g.b_2.n(this);
-        rateBuilder.j(R.drawable.rate_image);
-        rateBuilder.k(Color.parseColor("#16304a"), Color.parseColor("#16304a"));
-        rateBuilder.h(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
-        rateBuilder.i(Color.parseColor("#fbfdff"));
-        g.b_2.l(this);
+        RatePrompt rateBuilder = RatePrompt.with(this);
+        rateBuilder.setIcon(R.drawable.rate_image);
+        rateBuilder.setTextColors(Color.parseColor("#16304a"), Color.parseColor("#16304a"));
+        rateBuilder.setButtonColors(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary), ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+        rateBuilder.setBackgroundColor(Color.parseColor("#fbfdff"));
+        RatePrompt.showIfDue(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for the third-party rate-this-app prompt library, written for this project.
 // It is not that library: it only imitates the few members the app calls.
-package g;
+package rateprompt;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,7 +17,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 
 /** Rate-this-app prompt: shown after a few launches until the user answers it. */
-public final class b_2 {
+public final class RatePrompt {
 
     private static final String PREFS = "rate_prompt";
     private static final String KEY_LAUNCHES = "launches";
@@ -27,7 +27,7 @@ public final class b_2 {
     private static final String TITLE = "Rate this app";
     private static final String MESSAGE = "If you enjoy using this app, please take a moment to rate it.";
 
-    private static b_2 instance;
+    private static RatePrompt instance;
 
     private Integer iconRes;
     private Integer titleColor;
@@ -36,54 +36,52 @@ public final class b_2 {
     private Integer negativeColor;
     private Integer backgroundColor;
 
-    private b_2() {
+    private RatePrompt() {
     }
 
     /** The single builder instance. */
-    public static synchronized b_2 n(Context context) {
+    public static synchronized RatePrompt with(Context context) {
         if (instance == null) {
-            instance = new b_2();
+            instance = new RatePrompt();
         }
         return instance;
     }
 
-    /** Icon. */
-    public b_2 j(int drawableRes) {
+    public RatePrompt setIcon(int drawableRes) {
         iconRes = drawableRes;
         return this;
     }
 
     /** Title and message text colours. */
-    public b_2 k(int titleColor, int messageColor) {
+    public RatePrompt setTextColors(int titleColor, int messageColor) {
         this.titleColor = titleColor;
         this.messageColor = messageColor;
         return this;
     }
 
     /** Positive and negative button text colours. */
-    public b_2 h(int positiveColor, int negativeColor) {
+    public RatePrompt setButtonColors(int positiveColor, int negativeColor) {
         this.positiveColor = positiveColor;
         this.negativeColor = negativeColor;
         return this;
     }
 
-    /** Window background colour. */
-    public b_2 i(int backgroundColor) {
+    public RatePrompt setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         return this;
     }
 
     /** Counts a launch and shows the prompt when it is due. */
-    public static void l(final Activity activity) {
+    public static void showIfDue(final Activity activity) {
         final SharedPreferences prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         int launches = prefs.getInt(KEY_LAUNCHES, 0) + 1;
         prefs.edit().putInt(KEY_LAUNCHES, launches).apply();
         if (launches < LAUNCHES_BEFORE_PROMPT || prefs.getBoolean(KEY_ANSWERED, false)) {
             return;
         }
-        b_2 s;
-        synchronized (b_2.class) {
-            s = instance != null ? instance : new b_2();
+        RatePrompt s;
+        synchronized (RatePrompt.class) {
+            s = instance != null ? instance : new RatePrompt();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -96,7 +94,7 @@ public final class b_2 {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 prefs.edit().putBoolean(KEY_ANSWERED, true).apply();
-                g(activity, "");
+                openStorePage(activity, "");
             }
         });
         builder.setNeutralButton("Later", new DialogInterface.OnClickListener() {
@@ -122,7 +120,7 @@ public final class b_2 {
     }
 
     /** Opens the store page of the given package, or of the activity's own when empty. */
-    public static void g(Activity activity, String packageName) {
+    public static void openStorePage(Activity activity, String packageName) {
         String id = packageName == null || packageName.isEmpty() ? activity.getPackageName() : packageName;
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id)));
