@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import res.round.corner.RoundCornerStyles;
+import in.mojnowatermarkvideo.mojsaver.mojdownloader.R;
 
 public class RoundCornerLayout extends FrameLayout {
     private boolean topLeftRounded = true;
@@ -44,22 +44,22 @@ public class RoundCornerLayout extends FrameLayout {
     private void setupAttributes(AttributeSet attrs) {
         float defaultRadius = toPixels(10);
         // Obtain a typed array of attributes
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, RoundCornerStyles.SkyRoundCornerLayout);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SkyRoundCornerLayout);
         // Extract custom attributes into member variables
-        radius = typedArray.getDimension(3, defaultRadius);
-        // When index 4 is set, it drives both top corners and indices 5 and 6 are ignored. Index 0
-        // does the same for the bottom corners with 1 and 2.
-        if (typedArray.hasValue(4)) {
-            topLeftRounded = topRightRounded = typedArray.getBoolean(4, true);
+        radius = typedArray.getDimension(R.styleable.SkyRoundCornerLayout_round_radius, defaultRadius);
+        // When round_top is set, it drives both top corners and round_top_left and round_top_right
+        // are ignored. round_bottom does the same for the bottom corners.
+        if (typedArray.hasValue(R.styleable.SkyRoundCornerLayout_round_top)) {
+            topLeftRounded = topRightRounded = typedArray.getBoolean(R.styleable.SkyRoundCornerLayout_round_top, true);
         } else {
-            topLeftRounded = typedArray.getBoolean(5, true);
-            topRightRounded = typedArray.getBoolean(6, true);
+            topLeftRounded = typedArray.getBoolean(R.styleable.SkyRoundCornerLayout_round_top_left, true);
+            topRightRounded = typedArray.getBoolean(R.styleable.SkyRoundCornerLayout_round_top_right, true);
         }
-        if (typedArray.hasValue(0)) {
-            bottomLeftRounded = bottomRightRounded = typedArray.getBoolean(0, true);
+        if (typedArray.hasValue(R.styleable.SkyRoundCornerLayout_round_bottom)) {
+            bottomLeftRounded = bottomRightRounded = typedArray.getBoolean(R.styleable.SkyRoundCornerLayout_round_bottom, true);
         } else {
-            bottomLeftRounded = typedArray.getBoolean(1, true);
-            bottomRightRounded = typedArray.getBoolean(2, true);
+            bottomLeftRounded = typedArray.getBoolean(R.styleable.SkyRoundCornerLayout_round_bottom_left, true);
+            bottomRightRounded = typedArray.getBoolean(R.styleable.SkyRoundCornerLayout_round_bottom_right, true);
         }
         // TypedArray objects are a shared resource and must be recycled.
         typedArray.recycle();
