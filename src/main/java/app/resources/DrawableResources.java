@@ -1,4 +1,4 @@
-package app.res.dimen;
+package app.resources;
 
 /**
  * Integer IDs for drawables, one public constant per name. The values rise in the same order as
