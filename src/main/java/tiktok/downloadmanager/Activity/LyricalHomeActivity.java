@@ -117,15 +117,15 @@ public class LyricalHomeActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.lyricalapp_home);
-        btngo = (TextView) findViewById(R.id.btngo);
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        txtcategory = (TextView) findViewById(R.id.txtcategory);
-        txtcopy = (TextView) findViewById(R.id.txtcopy);
-        txtupdate = (TextView) findViewById(R.id.txtupdate);
+        btngo = findViewById(R.id.btngo);
+        txttitle = findViewById(R.id.txttitle);
+        txtcategory = findViewById(R.id.txtcategory);
+        txtcopy = findViewById(R.id.txtcopy);
+        txtupdate = findViewById(R.id.txtupdate);
 
-        txtcategorydes = (TextView) findViewById(R.id.txtcatdesc);
-        txtcopydes = (TextView) findViewById(R.id.txtcopydesc);
-        txtupdatedes = (TextView) findViewById(R.id.txtupdatedesc);
+        txtcategorydes = findViewById(R.id.txtcatdesc);
+        txtcopydes = findViewById(R.id.txtcopydesc);
+        txtupdatedes = findViewById(R.id.txtupdatedesc);
 
 
         Typeface myFont = ResourcesCompat.getFont(this, R.font.roboto_bold);

@@ -325,7 +325,7 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
 
         // Tab 1
         LinearLayout tabOne = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.custom_tab_heading, null);
-        TextView tab1Text = (TextView) tabOne.findViewById(R.id.tabContent);
+        TextView tab1Text = tabOne.findViewById(R.id.tabContent);
         tab1Text.setText("Status");
         tab1Text.setTextColor(color);
         tab1Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_status_tab, 0, 0, 0);
@@ -333,7 +333,7 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
 
         // Tab 2
         LinearLayout tabTwo = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.custom_tab_heading, null);
-        TextView tab2Text = (TextView) tabTwo.findViewById(R.id.tabContent);
+        TextView tab2Text = tabTwo.findViewById(R.id.tabContent);
         tab2Text.setText("Saved");
         tab2Text.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_saved_status_tab, 0, 0, 0);
         tabLayout.getTabAt(1).setCustomView(tab2Text);
@@ -351,7 +351,7 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
 
                 adManager.onTabChanged();
 
-                TextView tabTextView = (TextView) tab.getCustomView().findViewById(R.id.tabContent);
+                TextView tabTextView = tab.getCustomView().findViewById(R.id.tabContent);
                 tabTextView.setTextColor(ContextCompat.getColor(context, R.color.tabSelectedIconColor));
                 // Position 0 is Status; any other position is treated as Saved.
                 if (tab.getPosition() == 0) {
@@ -365,7 +365,7 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 super.onTabUnselected(tab);
-                TextView tabSelectTextView = (TextView) tab.getCustomView().findViewById(R.id.tabContent);
+                TextView tabSelectTextView = tab.getCustomView().findViewById(R.id.tabContent);
                 tabSelectTextView.setTextColor(ContextCompat.getColor(context, R.color.tabUnselectedIconColor));
                 if (tab.getPosition() == 0) {
                     tabSelectTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_status_tab_unselect, 0, 0, 0);
@@ -422,7 +422,7 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
         updateDialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_dialog_back);
 
 
-        TextView tvExit = (TextView) updateDialog.findViewById(R.id.tvExit);
+        TextView tvExit = updateDialog.findViewById(R.id.tvExit);
 
         // With a forced update the exit button closes the whole app; otherwise it is relabelled
         // Cancel and only dismisses the dialog.
@@ -758,7 +758,7 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
     private void setupBannerAds() {
 
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout adContainer = findViewById(R.id.adView);
 
         loadBannerAds(adContainer);
 
@@ -1064,7 +1064,7 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title is blank; the layout provides its own header.
         getSupportActionBar().setTitle("");
@@ -1074,12 +1074,12 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
         toolbar.setOverflowIcon
                 (ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_vert_black_24dp));
 
-        DrawerLayout mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout mDrawer = findViewById(R.id.drawer_layout);
         // Links the toolbar's navigation button to the drawer so it opens and closes it.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         mDrawer.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nvView);
+        NavigationView navigationView = findViewById(R.id.nvView);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {

@@ -68,10 +68,10 @@ public class SplashActivity extends BaseActivity {
         adGate = new NetworkChecker(activity);
         adConfig = AdSettings.getInstance(activity);
 
-        subtitleText = (TextView) findViewById(R.id.txtSubSplash);
-        headerText = (TextView) findViewById(R.id.txtHeaderSplash);
-        borderLogo = (ImageView) findViewById(R.id.imgBorderLogo);
-        newLogo = (ImageView) findViewById(R.id.imgNewLogo);
+        subtitleText = findViewById(R.id.txtSubSplash);
+        headerText = findViewById(R.id.txtHeaderSplash);
+        borderLogo = findViewById(R.id.imgBorderLogo);
+        newLogo = findViewById(R.id.imgNewLogo);
 
 
         hideSystemUi();

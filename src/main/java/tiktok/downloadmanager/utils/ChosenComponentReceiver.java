@@ -13,8 +13,8 @@ public class ChosenComponentReceiver extends BroadcastReceiver {
 
         // An intent without extras is ignored.
         if (intent.getExtras() != null) {
-            ComponentName chosenComponent = ((ComponentName) intent.getExtras().getParcelable(
-                    Intent.EXTRA_CHOSEN_COMPONENT));
+            ComponentName chosenComponent = intent.getExtras().getParcelable(
+                    Intent.EXTRA_CHOSEN_COMPONENT);
             // The chosen-component extra may be absent, so each use is guarded.
             if (chosenComponent != null) {
                 String className = String.format(classNameFormat, chosenComponent.getClassName());
