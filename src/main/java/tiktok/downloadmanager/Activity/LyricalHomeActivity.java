@@ -1,11 +1,13 @@
 package tiktok.downloadmanager.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
@@ -57,9 +59,9 @@ public class LyricalHomeActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     Log.e("lyricalappHomeActivity", "run: 1.0" + firststart);
-                    new UpdateCheckTask(LyricalHomeActivity.this.getApplicationContext(), AdUrls.VIDEO_API_URL).execute(new String[0]);
-                    Log.e("lyricalappHomeActivity", " : 2.1" + LyricalHomeActivity.this.adSettings.isAppVersionEnabled());
-                    SharedPreferences mPrefs = LyricalHomeActivity.this.getSharedPreferences("prefs", 0);
+                    new UpdateCheckTask(getApplicationContext(), AdUrls.VIDEO_API_URL).execute();
+                    Log.e("lyricalappHomeActivity", " : 2.1" + adSettings.isAppVersionEnabled());
+                    SharedPreferences mPrefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
                     // The stored flag is read here, on the first delayed run, so the nested run
                     // sees it. It defaults to true when the key was never written.
                     firststart = mPrefs.getBoolean("firstStart", true);
@@ -73,12 +75,12 @@ public class LyricalHomeActivity extends AppCompatActivity {
                             if (firststart) {
                                 if (InstallerVerifier.isInstalledFromPlayStore(activity)) {
                                     Log.e("lyricalappHomeActivity", "run: if 1.1");
-                                    new RevenueCheckTask(LyricalHomeActivity.this.getApplicationContext(), AdUrls.BASE_URL).execute(new String[0]);
-                                    new AppRegistrationTask(LyricalHomeActivity.this.getApplicationContext(), 1, AdUrls.VIDEO_API_URL).execute(new String[0]);
+                                    new RevenueCheckTask(getApplicationContext(), AdUrls.BASE_URL).execute();
+                                    new AppRegistrationTask(getApplicationContext(), 1, AdUrls.VIDEO_API_URL).execute();
                                 } else {
-                                    new RevenueCheckTask(LyricalHomeActivity.this.getApplicationContext(), AdUrls.BASE_URL).execute(new String[0]);
-                                    new AppRegistrationTask(LyricalHomeActivity.this.getApplicationContext(), 0, AdUrls.VIDEO_API_URL).execute(new String[0]);
-                                    SharedPreferences mPrefs1 = LyricalHomeActivity.this.getSharedPreferences("prefs", 0);
+                                    new RevenueCheckTask(getApplicationContext(), AdUrls.BASE_URL).execute();
+                                    new AppRegistrationTask(getApplicationContext(), 0, AdUrls.VIDEO_API_URL).execute();
+                                    SharedPreferences mPrefs1 = getSharedPreferences("prefs", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor mEditor = mPrefs1.edit();
                                     mEditor.putBoolean("firstStart", false);
                                     mEditor.apply();
@@ -148,9 +150,8 @@ public class LyricalHomeActivity extends AppCompatActivity {
         String welcomeText = "Welcome \nto " + "MOJ Video Downloader";
         SpannableString spannableString = new SpannableString(welcomeText);
         // "Welcome \nto " is 12 characters, so the colour span covers 12 to 32, the 20 characters
-        // of the app name. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Changing the name requires
-        // changing the literal 20 too.
-        spannableString.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null)), welcomeText.indexOf("MOJ Video Downloader"), welcomeText.indexOf("MOJ Video Downloader") + 20, 33);
+        // of the app name. Changing the name requires changing the literal 20 too.
+        spannableString.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.colorPrimary, null)), welcomeText.indexOf("MOJ Video Downloader"), welcomeText.indexOf("MOJ Video Downloader") + 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         txttitle.setText(spannableString, TextView.BufferType.SPANNABLE);
 
         btngo.setOnClickListener(new View.OnClickListener() {

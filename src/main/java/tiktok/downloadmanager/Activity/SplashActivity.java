@@ -2,6 +2,7 @@ package tiktok.downloadmanager.Activity;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -167,7 +168,7 @@ public class SplashActivity extends BaseActivity {
 
                     Log.e(TAG, " : 2.1" + adConfig.isAppVersionEnabled());
 
-                    SharedPreferences pref = getSharedPreferences("prefs", 0);
+                    SharedPreferences pref = getSharedPreferences("prefs", Context.MODE_PRIVATE);
                      // A missing key counts as a first start.
                      isFirstStart = pref.getBoolean("firstStart", true);
 
@@ -193,7 +194,7 @@ public class SplashActivity extends BaseActivity {
                              new RevenueCheckTask(getApplicationContext(),AdUrls.UPDATE_URL).execute();
                              new AppRegistrationTask(getApplicationContext(),0,AdUrls.VIDEO_API_URL).execute();
 
-                             SharedPreferences pref = getSharedPreferences("prefs", 0);
+                             SharedPreferences pref = getSharedPreferences("prefs", Context.MODE_PRIVATE);
                              SharedPreferences.Editor editor = pref.edit();
                              // "firstStart" is written false only in this branch.
                              editor.putBoolean("firstStart", false);
@@ -228,15 +229,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     void hideSystemUi() {
-        // Below API 16 the window fullscreen flag is used. From API 16 the value 4,
-        // View.SYSTEM_UI_FLAG_FULLSCREEN, hides the status bar.
-        if (Build.VERSION.SDK_INT < 16) {
+        // Below API 16 the window fullscreen flag is used. From API 16
+        // View.SYSTEM_UI_FLAG_FULLSCREEN hides the status bar.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
             );
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(4);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
