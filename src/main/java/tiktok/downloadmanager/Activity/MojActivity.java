@@ -104,7 +104,7 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
     private Context context;
     FloatingActionButton addFab;
     private AppPrefs appPrefs;
-    TextView openTikTokText;
+    TextView howToUseText;
     private ConstraintLayout rootLayout;
     AdManager adManager;
 
@@ -133,8 +133,8 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
     AdView fbAdView;
 
     Dialog howToUseDialog;
-    boolean openedTikTok = false;
-    ImageView musicImage;
+    boolean guideReopened = false;
+    ImageView openMojImage;
     Snackbar snackbar = null;
 
     VungleBanner vungleBannerView;
@@ -179,8 +179,8 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
          * Always add a fragment and its title through this method so the two lists never differ in
          * length.
          */
-        public void addFragment(Fragment v, String title) {
-            fragments.add(v);
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
             titles.add(title);
         }
 
@@ -207,14 +207,14 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
         appPrefs = new AppPrefs(context);
 
         rootLayout = findViewById(R.id.constraint);
-        musicImage = findViewById(R.id.imgMusic);
+        openMojImage = findViewById(R.id.imgMusic);
         viewPager = findViewById(R.id.viewpager);
         closeTipImage = findViewById(R.id.imgCloseTip);
         whatsappTipLayout = findViewById(R.id.clWhatsappTip);
         tabLayout = findViewById(R.id.tabWaStatus);
         whatsappTipView = findViewById(R.id.viewWhatsappTip);
         addFab = findViewById(R.id.add_fab);
-        openTikTokText = findViewById(R.id.opentiktok);
+        howToUseText = findViewById(R.id.opentiktok);
         // savedFragment is only assigned in setupTabs, so this handler relies on the tabs having
         // been set up first.
         addFab.setOnClickListener(new View.OnClickListener() {
@@ -226,18 +226,18 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
         });
 
 
-        // Setting openedTikTok first makes checkStoragePermission skip setupTabs when the guide is
+        // Setting guideReopened first makes checkStoragePermission skip setupTabs when the guide is
         // finished, so the pager is not rebuilt.
-        openTikTokText.setOnClickListener(new View.OnClickListener() {
+        howToUseText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openedTikTok = true;
+                guideReopened = true;
                 showHowToUseDialog();
             }
         });
 
 
-        musicImage.setOnClickListener(new View.OnClickListener() {
+        openMojImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -413,11 +413,11 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
         updateDialog.setCancelable(false);
         updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The decor view grows from scale 0 and alpha 0 to full size and opacity over 1000 ms.
-        ObjectAnimator animatorInYou = ObjectAnimator.ofPropertyValuesHolder(updateDialog.getWindow().getDecorView(), PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
+        ObjectAnimator enterAnimator = ObjectAnimator.ofPropertyValuesHolder(updateDialog.getWindow().getDecorView(), PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f));
-        animatorInYou.setDuration(1000);
-        animatorInYou.start();
+        enterAnimator.setDuration(1000);
+        enterAnimator.start();
         updateDialog.setContentView(R.layout.lyricalappdialog_update);
         updateDialog.getWindow().setBackgroundDrawableResource(R.drawable.custom_dialog_back);
 
@@ -501,11 +501,11 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
 
         howToUseDialog = new Dialog(this);
         // Same entrance animation as the update dialog, but over 500 ms.
-        ObjectAnimator animatorInYou = ObjectAnimator.ofPropertyValuesHolder(howToUseDialog.getWindow().getDecorView(), PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
+        ObjectAnimator enterAnimator = ObjectAnimator.ofPropertyValuesHolder(howToUseDialog.getWindow().getDecorView(), PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f));
-        animatorInYou.setDuration(500);
-        animatorInYou.start();
+        enterAnimator.setDuration(500);
+        enterAnimator.start();
         howToUseDialog.setContentView(R.layout.dialog_howtoused);
         ImageView introImage = howToUseDialog.findViewById(R.id.id_iv_introimg);
         ImageView btnprev = howToUseDialog.findViewById(R.id.id_iv_introprev);
@@ -728,13 +728,13 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
                     builder.show();
                 }
             } else {
-                // openedTikTok is true once the guide was reopened from openTikTokText; the tabs
+                // guideReopened is true once the guide was reopened from howToUseText; the tabs
                 // are then left as they are.
-                if(!openedTikTok)
+                if(!guideReopened)
                 setupTabs();
             }
         } else {
-            if(!openedTikTok)
+            if(!guideReopened)
             setupTabs();
         }
     }

@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
     ImageView borderLogo;
 
     // State
-    NetworkChecker adGate;
+    NetworkChecker networkChecker;
     SplashActivity activity;
     AdSettings adConfig;
     /**
@@ -65,8 +65,9 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashscren);
         activity = this;
-        // The network gate and ad settings must exist before the animation chain reaches initAds.
-        adGate = new NetworkChecker(activity);
+        // The network checker and ad settings must exist before the animation chain reaches
+        // initAds.
+        networkChecker = new NetworkChecker(activity);
         adConfig = AdSettings.getInstance(activity);
 
         subtitleText = findViewById(R.id.txtSubSplash);
@@ -157,7 +158,7 @@ public class SplashActivity extends BaseActivity {
 
     private void initAds() {
         // Without a network connection no tasks are started and MojActivity opens at once.
-        if (adGate.isNetworkAvailable()) {
+        if (networkChecker.isNetworkAvailable()) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -67,32 +67,32 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
 
                     // Uses the platform default charset; a null body throws here and falls through
                     // to the catch defaults.
-                    String responsee = new String(responseBody);
+                    String response = new String(responseBody);
                     Log.e("UpdateCheck", "doInBackground: 1.1");
 
                     Log.e("UpdateCheck", "doInBackground: 1.2");
-                    Log.e("UpdateCheck", "onSuccess: " + responsee);
+                    Log.e("UpdateCheck", "onSuccess: " + response);
                     //  handle success response
-                    JSONObject jsonObject = new JSONObject(responsee);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A missing "app_update" key, or any missing string key in an entry, throws
                     // into the catch below.
-                    JSONArray report = jsonObject.getJSONArray("app_update");
+                    JSONArray entries = jsonObject.getJSONArray("app_update");
                     // Each entry overwrites the same settings, so the last entry wins. An empty
                     // array writes nothing but still opens the next activity.
-                    for (int i = 0; i < report.length(); i++) {
-                        JSONObject c = report.getJSONObject(i);
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject entry = entries.getJSONObject(i);
 
                         Log.e("UpdateCheck", "onSuccess: 2.2");
-                        String update_app_id = c.getString("update_app_id");
-                        String app_version = c.getString("app_version");
-                        String version_code = c.getString("version_code");
-                        String app_date = c.getString("app_date");
-                        String status = c.getString("status");
-                        String add_on_off = c.getString("add_on_off");
-                        String ads_google_fb = c.getString("ads_google_fb");
-                        String ads_clicks = c.getString("ads_clicks");
-                        String banner_active = c.getString("banner_active");
-                        String app_update_url = c.getString("app_update_url");
+                        String update_app_id = entry.getString("update_app_id");
+                        String app_version = entry.getString("app_version");
+                        String version_code = entry.getString("version_code");
+                        String app_date = entry.getString("app_date");
+                        String status = entry.getString("status");
+                        String add_on_off = entry.getString("add_on_off");
+                        String ads_google_fb = entry.getString("ads_google_fb");
+                        String ads_clicks = entry.getString("ads_clicks");
+                        String banner_active = entry.getString("banner_active");
+                        String app_update_url = entry.getString("app_update_url");
 
                         updateInfo = new UpdateInfo(update_app_id, app_version, version_code, app_date, status, add_on_off, ads_google_fb, ads_clicks, banner_active, app_update_url);
                         AdSettings adSettings = AdSettings.getInstance(UpdateCheckTask.this.context);
@@ -194,8 +194,8 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
         if (!(context instanceof Activity)) {
             return;
         }
-        Intent ne = new Intent(context, MojActivity.class);
-        context.startActivity(ne);
+        Intent intent = new Intent(context, MojActivity.class);
+        context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.start_fullscreen, R.anim.tooltip_enter);
         ((Activity) context).finish();
     }
@@ -209,9 +209,6 @@ public class UpdateCheckTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String str = null;
-
-
-        return str;
+        return null;
     }
 }
