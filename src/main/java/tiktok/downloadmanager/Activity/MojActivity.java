@@ -833,10 +833,10 @@ public class MojActivity extends BaseActivity implements LoadAdCallback, PlayAdC
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 adContainer.setVisibility(View.GONE);
                 loadUnityBanner(adContainer);
-                Log.e("Adbmobbanner failed", String.valueOf(i));
+                Log.e("Adbmobbanner failed", String.valueOf(error));
 
             }
 
